@@ -1,0 +1,5 @@
+package com.baidu.idl.face.example;
+
+public class Config {
+
+}

@@ -1,0 +1,6 @@
+package io.dcloud.uniplugin.alter;
+
+public interface AlterBtn {
+    void no();
+    void yes();
+}

@@ -1,0 +1,5 @@
+package io.dcloud.uniplugin.alter;
+
+public interface Alterable {
+     void ok();
+}
