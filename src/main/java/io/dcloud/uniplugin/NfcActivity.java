@@ -347,6 +347,18 @@ public class NfcActivity extends Activity {
      * @param block 块号数组
      */
     private void writeCard(ArrayList<SectorKey> key, String data, String[] block, String uid) {
+        writeBlocks(operationCard, tag, key, data);
+        //二次读卡
+        readCardAgain(key, block, uid);
+    }
+
+    /**
+     * 按扇区密钥把块值写入卡片
+     *
+     * @return 全部写入成功为true
+     */
+    static boolean writeBlocks(OperationCard operationCard, Tag tag, ArrayList<SectorKey> key, String data) {
+        boolean written = true;
         ArrayList<WriteData> writeData = initWriteData(data);
         for (int i = 0; i < writeData.size(); i++) {
             String aKey = key.get(Integer.parseInt(writeData.get(i).getPan())).getValue();
@@ -354,12 +366,13 @@ public class NfcActivity extends Activity {
             try {
                 Boolean aBoolean = operationCard.writeBlock(tag, Integer.parseInt(writeData.get(i).getBlock()), openCard, aKey);
                 Log.e(TAG, "writeCard:写入结果" + aBoolean);
+                written = written && aBoolean;
             } catch (IOException e) {
                 e.printStackTrace();
+                written = false;
             }
         }
-        //二次读卡
-        readCardAgain(key, block, uid);
+        return written;
     }
 
     /**
@@ -384,7 +397,7 @@ public class NfcActivity extends Activity {
         return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
-    private ArrayList<WriteData> initWriteData(String blockValue) {
+    private static ArrayList<WriteData> initWriteData(String blockValue) {
         //第一次切割字符串,截掉前6位
         String substring = blockValue.substring(6);
         //盘面数
