@@ -125,8 +125,7 @@ public class HostExample {
         UserActivity user = open(UserActivity.class, next);
         printScreen("UserActivity", user.findViewById(android.R.id.content));
 
-        // the holder pays the order; then writes it onto the card
-        server.markPaid("0610888888888888");
+        // writing: the order is unpaid (WeChat pay is not reached here), so the server refuses it
         user.findViewById(uni.dcloud.io.uniplugin_module.R.id.btn_write).performClick();
         View alter = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(uni.dcloud.io.uniplugin_module.R.id.alter_msg));
         printScreen("Alter", alter);

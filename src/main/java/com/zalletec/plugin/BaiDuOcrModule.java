@@ -26,11 +26,12 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.camera.CameraNativeHelper;
 import com.baidu.ocr.ui.camera.CameraView;
 import com.zalletec.plugin.util.FileUtil;
-import com.zalletec.plugin.util.PPResultListener;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
+
+import uni.pp.ppplugin_baiduface.util.PPResultListener;
 
 import java.io.File;
 import java.io.FileInputStream;

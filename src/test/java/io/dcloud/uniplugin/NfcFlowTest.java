@@ -125,6 +125,22 @@ public class NfcFlowTest {
     }
 
     @Test
+    public void stopsAtACardOfAnotherIssuer() {
+        card.setBlock(7, "FFFFFFFFFFFF" + "FF078069" + "FFFFFFFFFFFF");
+        openNfc(true).newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+
+        assertEquals("key为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void asksToRetryWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        openNfc(true);
+
+        Await.until(() -> "请重新再试一次".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void acceptsOnlyNfcACards() {
         Tag isoDepOnly = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3}, new android.os.Bundle[]{new android.os.Bundle()}, 0L);
         openNfc(true).newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, isoDepOnly));
