@@ -12,6 +12,8 @@ import android.nfc.TransceiveResult;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 
+import com.prirovan.nfcSdk.card.m1.M1CardUtils;
+
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
@@ -21,7 +23,7 @@ public class M1Card {
     private int authenticatedSector = -1;
 
     public M1Card(String uid) {
-        this.uid = RtznNfc.bytes(uid);
+        this.uid = M1CardUtils.hexstr2byte(uid);
         for (int sector = 0; sector < 16; sector++) {
             String key = RechargeServer.sectorKey(uid, sector);
             setBlock(sector * 4 + 3, key + "FF078069" + key);
@@ -29,7 +31,7 @@ public class M1Card {
     }
 
     public void setBlock(int block, String hex) {
-        blocks[block] = RtznNfc.bytes(hex);
+        blocks[block] = M1CardUtils.hexstr2byte(hex);
     }
 
     public String getBlock(int block) {

@@ -10,6 +10,7 @@ import android.nfc.tech.IsoDep;
 import com.prirovan.nfcSdk.card.APDU;
 import com.prirovan.nfcSdk.card.OperationCard;
 import com.prirovan.nfcSdk.card.RETAPDU;
+import com.prirovan.nfcSdk.card.m1.M1CardUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class RtznNfc {
      */
     static String selectApp(OperationCard card, String apdu) {
         try {
-            byte[] response = channel(card.getTag()).transceive(bytes(apdu));
+            byte[] response = channel(card.getTag()).transceive(M1CardUtils.hexstr2byte(apdu));
             return hex(response, response.length - 2, response.length);
         } catch (IOException e) {
             return "";
@@ -55,7 +56,7 @@ public final class RtznNfc {
         try {
             IsoDep isoDep = channel(card.getTag());
             for (APDU apdu : apdus) {
-                byte[] response = isoDep.transceive(bytes(apdu.getAPDUDATA()));
+                byte[] response = isoDep.transceive(M1CardUtils.hexstr2byte(apdu.getAPDUDATA()));
                 RETAPDU answer = new RETAPDU();
                 answer.setAPDUDATA(apdu.getAPDUDATA());
                 answer.setRETDATA(hex(response, 0, response.length - 2));
@@ -69,14 +70,6 @@ public final class RtznNfc {
             return "卡片通讯失败：" + e.getMessage();
         }
         return answers;
-    }
-
-    static byte[] bytes(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-        }
-        return bytes;
     }
 
     static String hex(byte[] bytes, int from, int to) {
