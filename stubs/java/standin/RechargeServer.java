@@ -175,7 +175,7 @@ public class RechargeServer {
 
     private Map<String, Object> readCard(Map<String, String> form) {
         Map<Integer, String> blocks = blocks(form.getOrDefault("mbolck", ""));
-        Account account = blocks.containsKey(4) ? accounts.get(blocks.get(4).substring(0, 16)) : null;
+        Account account = account(blocks);
         if (account == null || !blocks.containsKey(8)) {
             return answer(404, "卡片未登记", null);
         }
@@ -218,7 +218,7 @@ public class RechargeServer {
 
     private Map<String, Object> writeCard(Map<String, String> form) {
         Map<Integer, String> blocks = blocks(form.getOrDefault("mbolck", ""));
-        Account account = blocks.containsKey(4) ? accounts.get(blocks.get(4).substring(0, 16)) : null;
+        Account account = account(blocks);
         Order order = orders.get(form.get("orderno"));
         if (account == null || order == null || account.order != order) {
             return answer(404, "订单不存在", null);
@@ -255,6 +255,13 @@ public class RechargeServer {
         data.put("list", newestFirst.subList(from, Math.min(from + rows, newestFirst.size())));
         data.put("total", newestFirst.size());
         return answer(200, "成功", data);
+    }
+
+    /**
+     * The card whose number block 4 holds, or null.
+     */
+    private Account account(Map<Integer, String> blocks) {
+        return blocks.containsKey(4) ? accounts.get(blocks.get(4).substring(0, 16)) : null;
     }
 
     private static Map<String, String> record(Account account) {
