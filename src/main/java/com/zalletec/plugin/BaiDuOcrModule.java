@@ -278,6 +278,7 @@ public class BaiDuOcrModule extends UniModule {
                                 msg = "授权本地质量控制token获取失败";
                                 break;
                             case CameraView.NATIVE_INIT_FAIL:
+                                isInitModel = false;
                                 msg = "本地质量控制";
                                 break;
                             default:
@@ -741,7 +742,8 @@ public class BaiDuOcrModule extends UniModule {
         }
         if (!filePath.isEmpty())
             finalBack.put("imgbase64",imageToBase64(filePath));
-        mycallback.invoke(finalBack);
+        if (mycallback != null)
+            mycallback.invoke(finalBack);
     }
 
     public void infoPopText(String result,String filePath) {
@@ -819,9 +821,8 @@ public class BaiDuOcrModule extends UniModule {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(idx);
+            String path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
             return path;
         }

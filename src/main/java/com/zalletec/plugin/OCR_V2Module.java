@@ -751,7 +751,9 @@ public class OCR_V2Module extends UniModule {
             resp.put("imgbase64", imgbase64);
         }
 
-        mycallback.invoke(resp);
+        if (mycallback != null) {
+            mycallback.invoke(resp);
+        }
     }
 
     private String getRealPathFromURI(Uri contentUri) {
@@ -759,9 +761,8 @@ public class OCR_V2Module extends UniModule {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String ret = cursor.getString(index);
+            String ret = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : contentUri.getPath();
             cursor.close();
             return ret;
         }

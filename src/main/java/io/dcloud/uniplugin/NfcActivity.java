@@ -160,6 +160,7 @@ public class NfcActivity extends Activity {
             keyA = operationCard.readBlockInfo(tag, key, 4);
             Log.e(TAG, "onNewIntent:1扇区==4数据 " + keyA);
             if (keyA.length() == 0) {
+                readDialog.hide();
                 Toast.makeText(NfcActivity.this, "key为空", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -218,6 +219,8 @@ public class NfcActivity extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            readDialog.hide();
+            Toast.makeText(NfcActivity.this, "请重新再试一次", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -248,6 +251,9 @@ public class NfcActivity extends Activity {
                 blockValue = blockValue + (sectorNuber < 10 ? ("0" + sectorNuber) : String.valueOf(sectorNuber)) + (Integer.parseInt(block[i]) < 10 ? ("0" + Integer.parseInt(block[i])) : block[i]) + value;
             } catch (IOException e) {
                 e.printStackTrace();
+                //有块读取失败,整卡重新读取
+                blockValue = "";
+                break;
             }
         }
         Log.e(TAG, "readCardAgain: 一共的块值" + blockValue);

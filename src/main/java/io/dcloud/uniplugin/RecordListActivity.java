@@ -50,7 +50,7 @@ public class RecordListActivity extends Activity {
         //获取充值记录数据
         HashMap<String, String> params = new HashMap<>();
         if (appId == null) {
-            appId = "0610888888888888";
+            appId = getSharedPreferences("user", MODE_PRIVATE).getString("appsid", "");
         }
         params.put("sellerId", "100");
         params.put("page", "1");
@@ -88,6 +88,7 @@ public class RecordListActivity extends Activity {
 
             @Override
             public void onError(String err) {
+                Toast.makeText(RecordListActivity.this, "请重新再试一次", Toast.LENGTH_LONG).show();
             }
         }, params);
     }

@@ -56,10 +56,11 @@ public class UserActivity extends Activity {
         ((TextView) findViewById(R.id.recharge_msg)).setText(recharge.getResultMsg());
         ((TextView) findViewById(R.id.recharge_price)).setText(recharge.getPayPrice());
         ((TextView) findViewById(R.id.recharge_date)).setText(recharge.getSdate() + " 至 " + recharge.getEdate());
-        //保存持卡人信息,充值详情使用
+        //保存持卡人信息,充值记录及详情使用
         getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("name", card.getOname())
                 .putString("cardType", card.getCard_type())
+                .putString("appsid", card.getAppsid())
                 .apply();
         findViewById(R.id.btn_write).setOnClickListener(v -> writeCard(recharge.getOrderno()));
         findViewById(R.id.btn_record).setOnClickListener(v -> {

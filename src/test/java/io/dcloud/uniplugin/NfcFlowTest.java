@@ -1,6 +1,7 @@
 package io.dcloud.uniplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,24 @@ public class NfcFlowTest {
         openNfc(true).newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
 
         assertEquals("key为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void asksToReadAgainWhenTheCardIsTakenAway() throws Exception {
+        card.removeAt(4);
+        openNfc(true).newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
+
+        assertEquals("请重新再试一次", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // taken away after the first of the blocks the server asks for
+        M1Card second = new M1Card("5A6B7C8D");
+        second.setBlock(4, APPSID + "0000000000000000");
+        second.removeAt(8);
+        openNfc(true).newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, second.tag()));
+
+        Await.until(() -> "读取块数为空,请重新读取".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -83,5 +83,12 @@ public class RecordsTest {
         openRecords("0610000000000001");
 
         Await.until(() -> "当前无记录".equals(ShadowToast.getTextOfLatestToast()));
+
+        // opened without a card number: the card last read
+        ShadowToast.reset();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("appsid", "0610000000000001").apply();
+        openRecords(null);
+
+        Await.until(() -> "当前无记录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

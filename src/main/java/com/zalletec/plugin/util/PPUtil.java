@@ -14,6 +14,7 @@ public class PPUtil {
     public static void setPPResult(PPResultModel ppResult) {
         if (PPResultListener != null) {
             PPResultListener.onCallBack(ppResult);
+            PPResultListener = null;
         }
     }
 }

@@ -15,6 +15,7 @@ public class PPUtil {
     public static void setPPResult(PPResultModel result) {
         if (PPResultListener != null) {
             PPResultListener.onCallBack(result);
+            PPResultListener = null;
         }
     }
 

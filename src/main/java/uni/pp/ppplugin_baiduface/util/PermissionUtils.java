@@ -77,6 +77,10 @@ public final class PermissionUtils {
     }
 
     private void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            //申请被中断,视为未授予
+            permissionsDenied.addAll(permissionsRequest);
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 permissionsGranted.add(permissions[i]);
@@ -110,6 +114,12 @@ public final class PermissionUtils {
     public static class PermissionActivity extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
+            if (sInstance == null) {
+                //进程被回收后重建,已无待申请的权限
+                super.onCreate(savedInstanceState);
+                finish();
+                return;
+            }
             if (sInstance.themeCallback != null) {
                 sInstance.themeCallback.onActivityCreate(this);
             }

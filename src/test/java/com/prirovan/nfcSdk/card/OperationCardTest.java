@@ -76,8 +76,26 @@ public class OperationCardTest {
         String[][] blocks = M1CardUtils.readCard(card.tag(), RechargeServer.sectorKey(UID, 1));
 
         assertEquals(BLOCK_5.toLowerCase(), blocks[1][1]);
-        assertNull(blocks[0][0]);
-        assertNull(blocks[2][0]);
+        assertNull(blocks[0]);
+        assertNull(blocks[2]);
+    }
+
+    @Test
+    public void reachesTheSixteenBlockSectorsOfA4KCard() throws Exception {
+        M1Card card = new M1Card(UID, true);
+        card.setBlock(200, BLOCK_5);
+        Tag tag = card.tag();
+        OperationCard operationCard = operationCard(tag);
+        String key = RechargeServer.sectorKey(UID, 36);
+
+        assertEquals(BLOCK_5.toLowerCase(), operationCard.readBlockInfo(tag, key, 200));
+        assertTrue(operationCard.writeBlock(tag, 201, M1CardUtils.hexstr2byte(BLOCK_5), key));
+        assertEquals(BLOCK_5, card.getBlock(201));
+
+        String[][] blocks = M1CardUtils.readCard(tag, key);
+        assertEquals(40, blocks.length);
+        assertEquals(16, blocks[36].length);
+        assertEquals(BLOCK_5.toLowerCase(), blocks[36][8]);
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.nfc.tech.MifareClassic;
 import android.util.Log;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 public class M1CardUtils {
 
@@ -47,7 +46,7 @@ public class M1CardUtils {
 
         try {
             mfc.connect();
-            int sector = line / 4;
+            int sector = mfc.blockToSector(line);
             if (m1Auth(mfc, sector, secretKey)) {
                 int blockCount = mfc.getBlockCountInSector(sector);
                 int block = mfc.sectorToBlock(sector);
@@ -91,12 +90,13 @@ public class M1CardUtils {
         try {
             mfc.connect();
             mfc.getType();
-            String[][] blocks = (String[][]) Array.newInstance(String.class, new int[]{16, 4});
+            String[][] blocks = new String[mfc.getSectorCount()][];
             int sectorNum = mfc.getSectorCount();
 
             for (int i = 0; i < sectorNum; ++i) {
                 if (m1Auth(mfc, i, secretKey)) {
                     int blockCount = mfc.getBlockCountInSector(i);
+                    blocks[i] = new String[blockCount];
                     int i2 = mfc.sectorToBlock(i);
 
                     for (int j = 0; j < blockCount; ++j) {
@@ -137,7 +137,7 @@ public class M1CardUtils {
 
         try {
             mfc.connect();
-            int sector = index / 4;
+            int sector = mfc.blockToSector(index);
             if (m1Auth(mfc, sector, secretKey)) {
                 mfc.writeBlock(index, writeBytes);
                 flag = true;
