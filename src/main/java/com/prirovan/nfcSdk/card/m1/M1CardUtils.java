@@ -90,8 +90,8 @@ public class M1CardUtils {
         try {
             mfc.connect();
             mfc.getType();
-            String[][] blocks = new String[mfc.getSectorCount()][];
             int sectorNum = mfc.getSectorCount();
+            String[][] blocks = new String[sectorNum][];
 
             for (int i = 0; i < sectorNum; ++i) {
                 if (m1Auth(mfc, i, secretKey)) {
