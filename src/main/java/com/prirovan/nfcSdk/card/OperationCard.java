@@ -60,8 +60,8 @@ public class OperationCard {
         if (object instanceof String) {
             return object;
         } else {
-            int apduSum = ((ArrayList) object).size();
-            Map<String, Object> map = new HashMap();
+            int apduSum = ((ArrayList<?>) object).size();
+            Map<String, Object> map = new HashMap<>();
             map.put("APDUSUM", apduSum + "");
             map.put("APDU", object);
             return map;
@@ -121,8 +121,8 @@ public class OperationCard {
     /**
      * 通过本地库发送APDU指令
      */
-    public native Object sendApdu(ArrayList<APDU> ArrayListApdu);
+    public native Object sendApdu(ArrayList<APDU> apduList);
 
-    public native String selectApp(String s);
+    public native String selectApp(String apdu);
 
 }

@@ -8,28 +8,22 @@ import java.io.IOException;
 
 public class M1CardUtils {
 
-    public M1CardUtils() {
-    }
-
     /**
      * 判断卡片是不是M1卡
      *
      * @param tag --标签对象，可通过外界获取
      */
     public static boolean isMifareClassic(Tag tag) {
-        boolean havaMifareClassic = false;
-        String[] techList = tag.getTechList();
-        int techCount = techList.length;
+        boolean hasMifareClassic = false;
 
-        for (int i = 0; i < techCount; ++i) {
-            String string = techList[i];
-            if (string.contains("MifareClassic")) {
-                havaMifareClassic = true;
+        for (String tech : tag.getTechList()) {
+            if (tech.contains("MifareClassic")) {
+                hasMifareClassic = true;
                 break;
             }
         }
 
-        return havaMifareClassic;
+        return hasMifareClassic;
     }
 
     /**
@@ -86,10 +80,8 @@ public class M1CardUtils {
     public static String[][] readCard(Tag tag, String secretKey) throws IOException {
         MifareClassic mfc = MifareClassic.get(tag);
 
-        String[][] result;
         try {
             mfc.connect();
-            mfc.getType();
             int sectorNum = mfc.getSectorCount();
             String[][] blocks = new String[sectorNum][];
 
@@ -97,18 +89,17 @@ public class M1CardUtils {
                 if (m1Auth(mfc, i, secretKey)) {
                     int blockCount = mfc.getBlockCountInSector(i);
                     blocks[i] = new String[blockCount];
-                    int i2 = mfc.sectorToBlock(i);
+                    int block = mfc.sectorToBlock(i);
 
                     for (int j = 0; j < blockCount; ++j) {
-                        byte[] cardData = mfc.readBlock(i2);
-                        String s = bytesToHexString(cardData);
-                        blocks[i][j] = s;
-                        ++i2;
+                        byte[] cardData = mfc.readBlock(block);
+                        blocks[i][j] = bytesToHexString(cardData);
+                        ++block;
                     }
                 }
             }
 
-            result = blocks;
+            return blocks;
         } catch (IOException e) {
             throw new IOException(e);
         } finally {
@@ -118,8 +109,6 @@ public class M1CardUtils {
                 throw new IOException(e);
             }
         }
-
-        return result;
     }
 
     /**
@@ -167,25 +156,25 @@ public class M1CardUtils {
         }
     }
 
-    public static byte[] hexstr2byte(String paramString) {
-        String str = paramString.replaceAll(" ", "");
-        int i = str.length() / 2;
-        byte[] arrayOfByte = new byte[i];
-        for (int j = 0; j < i; j++) {
-            arrayOfByte[j] = ((byte) Integer.parseInt(str.substring(j * 2, j * 2 + 2), 16));
+    public static byte[] hexstr2byte(String hexString) {
+        String hex = hexString.replaceAll(" ", "");
+        int length = hex.length() / 2;
+        byte[] bytes = new byte[length];
+        for (int j = 0; j < length; j++) {
+            bytes[j] = (byte) Integer.parseInt(hex.substring(j * 2, j * 2 + 2), 16);
         }
-        return arrayOfByte;
+        return bytes;
     }
 
-    private static String bytesToHexString(byte[] paramArrayOfByte) {
+    private static String bytesToHexString(byte[] bytes) {
         StringBuilder stringBuilder = new StringBuilder();
-        if ((paramArrayOfByte == null) || (paramArrayOfByte.length <= 0)) {
+        if (bytes == null || bytes.length <= 0) {
             return null;
         }
         char[] chars = new char[2];
-        for (int j = 0; j < paramArrayOfByte.length; j++) {
-            chars[0] = Character.forDigit(0xF & paramArrayOfByte[j] >>> 4, 16);
-            chars[1] = Character.forDigit(0xF & paramArrayOfByte[j], 16);
+        for (int j = 0; j < bytes.length; j++) {
+            chars[0] = Character.forDigit(0xF & bytes[j] >>> 4, 16);
+            chars[1] = Character.forDigit(0xF & bytes[j], 16);
             System.out.println(chars);
             stringBuilder.append(chars);
         }
