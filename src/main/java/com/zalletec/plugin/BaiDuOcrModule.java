@@ -48,7 +48,7 @@ public class BaiDuOcrModule extends UniModule {
     public UniJSCallback mycallback = null;
 
 
-    private static PPResultListener PPResultListener;
+    private static PPResultListener resultListener;
 
 
 

@@ -43,7 +43,7 @@ public class PPBaiduFCModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void faceliveness(JSONObject options, JSCallback callback) {
         this.mycallback = callback;
-        SetOptions(options);
+        setOptions(options);
         if (mWXSDKInstance.getContext() instanceof Activity) {
             startItemActivity(mWXSDKInstance.getContext(), FaceLivenessExpActivity.class);
         }
@@ -52,14 +52,14 @@ public class PPBaiduFCModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void recycler(JSONObject options, JSCallback callback) {
         this.mycallback = callback;
-        SetOptions(options);
+        setOptions(options);
         if (mWXSDKInstance.getContext() instanceof Activity) {
             startItemActivity(mWXSDKInstance.getContext(), FaceDetectExpActivity.class);
 
         }
     }
 
-    private void SetOptions(JSONObject options) {
+    private void setOptions(JSONObject options) {
         String licenseName = options.getString("licenseName");
         String licenseSuffix = options.getString("licenseSuffix");
         String licenseId = options.getString("licenseId");
@@ -106,21 +106,21 @@ public class PPBaiduFCModule extends WXSDKEngine.DestroyableModule {
         }
         if (options.containsKey("isSound")) {
             boolean isSound = options.getBooleanValue("isSound");
-            FaceConfig b = FaceSDKManager.getInstance().getFaceConfig();
-            b.setSound(isSound);
-            FaceSDKManager.getInstance().setFaceConfig(b);
+            FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
+            config.setSound(isSound);
+            FaceSDKManager.getInstance().setFaceConfig(config);
         }
         if (options.containsKey("AutoClip")) {
-            boolean AutoClip = options.getBooleanValue("AutoClip");
-            FaceConfig b = FaceSDKManager.getInstance().getFaceConfig();
-            b.setAutoClipFaceImg(AutoClip);
-            FaceSDKManager.getInstance().setFaceConfig(b);
+            boolean autoClip = options.getBooleanValue("AutoClip");
+            FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
+            config.setAutoClipFaceImg(autoClip);
+            FaceSDKManager.getInstance().setFaceConfig(config);
         }
         if (options.containsKey("isBackCamera")) {
             boolean isBackCamera = options.getBooleanValue("isBackCamera");
-            FaceConfig b = FaceSDKManager.getInstance().getFaceConfig();
-            b.setBackCamera(isBackCamera);
-            FaceSDKManager.getInstance().setFaceConfig(b);
+            FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
+            config.setBackCamera(isBackCamera);
+            FaceSDKManager.getInstance().setFaceConfig(config);
 
             PPUtil.setIsBack(isBackCamera);
         }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 public class PPUtil {
-    private static PPResultListener PPResultListener;
+    private static PPResultListener resultListener;
 
     public void openBaiduFace(Context context, Intent intent, PPResultListener ppResultListener) {
         context.startActivity(intent);
-        PPResultListener = ppResultListener;
+        resultListener = ppResultListener;
     }
 
     public static void setPPResult(PPResultModel ppResult) {
-        if (PPResultListener != null) {
-            PPResultListener.onCallBack(ppResult);
-            PPResultListener = null;
+        if (resultListener != null) {
+            resultListener.onCallBack(ppResult);
+            resultListener = null;
         }
     }
 }

@@ -1,5 +1,5 @@
 package uni.pp.ppplugin_baiduface.util;
 
 public interface PPResultListener {
-    public abstract void onCallBack(PPResultModel ppResultModel);
+    void onCallBack(PPResultModel ppResultModel);
 }

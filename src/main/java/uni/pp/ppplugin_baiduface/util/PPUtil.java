@@ -5,17 +5,17 @@ import android.content.Intent;
 
 public class PPUtil {
 
-    private static PPResultListener PPResultListener;
+    private static PPResultListener resultListener;
 
-    public void openBaiduFace(Context context, Intent intent, PPResultListener pPResultListener) {
+    public void openBaiduFace(Context context, Intent intent, PPResultListener ppResultListener) {
         context.startActivity(intent);
-        this.PPResultListener = pPResultListener;
+        resultListener = ppResultListener;
     }
 
     public static void setPPResult(PPResultModel result) {
-        if (PPResultListener != null) {
-            PPResultListener.onCallBack(result);
-            PPResultListener = null;
+        if (resultListener != null) {
+            resultListener.onCallBack(result);
+            resultListener = null;
         }
     }
 
@@ -30,8 +30,8 @@ public class PPUtil {
         return lastImageData;
     }
     private static Boolean hasPic = false;
-    public static void setHasPic(Boolean hasPic1) {
-        hasPic = hasPic1;
+    public static void setHasPic(Boolean hasPic) {
+        PPUtil.hasPic = hasPic;
     }
 
     public static Boolean getHasPic() {
@@ -40,8 +40,8 @@ public class PPUtil {
 
     private static Boolean isBack = false;
 
-    public static void setIsBack(Boolean iB) {
-        isBack = iB;
+    public static void setIsBack(Boolean isBack) {
+        PPUtil.isBack = isBack;
     }
 
     public static Boolean getIsBack() {
