@@ -292,7 +292,6 @@ public class NfcActivity extends Activity {
                 .add("uid", uid)
                 .build();
         SendRequest sendRequest = new SendRequest("/nfcRecharge/M1RechargeReadCard", body);
-        String finalStr1 = finalStr;
         sendRequest.httpPost(new VolleyCallback() {
             @Override
             public void onSuccess(String htppContent) {
@@ -325,7 +324,7 @@ public class NfcActivity extends Activity {
                     bundle.putSerializable("key", key);
                     bundle.putStringArray("block", block);
                     bundle.putString("uid", uid);
-                    bundle.putString("blockValue", finalStr1);
+                    bundle.putString("blockValue", finalStr);
                     bundle.putString("keyA", keyA);
                     intent.putExtra("parameter", bundle);
                     startActivity(intent);
@@ -485,11 +484,8 @@ public class NfcActivity extends Activity {
      * 获取随机数
      */
     public String testRandom() {
-        String format3;
-        double v = Math.random();
-        long round2 = Math.round((v + 1) * 1000);
-        format3 = round2 + "";
-        return format3;
+        long random = Math.round((Math.random() + 1) * 1000);
+        return random + "";
     }
 
     /**

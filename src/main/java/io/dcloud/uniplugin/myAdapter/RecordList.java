@@ -25,8 +25,8 @@ public class RecordList extends RecyclerView.Adapter<RecordList.ViewHolder>  {
     private Context context;
 
 
-    public RecordList(ArrayList<RecordListDataShowData> List,Context context) {
-        this.arrayList = List;
+    public RecordList(ArrayList<RecordListDataShowData> list,Context context) {
+        this.arrayList = list;
         this.context = context;
     }
 
@@ -49,7 +49,7 @@ public class RecordList extends RecyclerView.Adapter<RecordList.ViewHolder>  {
             public void onClick(View v) {
                 Intent intent = new Intent(context, RecordItemActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("item", (Serializable) arrayList.get(position));
+                bundle.putSerializable("item", arrayList.get(position));
                 intent.putExtra("data",bundle);
                 context.startActivity(intent);
             }
@@ -70,9 +70,9 @@ public class RecordList extends RecyclerView.Adapter<RecordList.ViewHolder>  {
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            orderText=(TextView) view.findViewById(R.id.order_no);
-            orderDate=(TextView) view.findViewById(R.id.order_date);
-            rec_box=(LinearLayout) view.findViewById(R.id.rec_box);
+            orderText=view.findViewById(R.id.order_no);
+            orderDate=view.findViewById(R.id.order_date);
+            rec_box=view.findViewById(R.id.rec_box);
         }
 
 //把接口中数据对应的放到布局中
@@ -85,7 +85,7 @@ public class RecordList extends RecyclerView.Adapter<RecordList.ViewHolder>  {
     /**
      * 定义数据源
      */
-    public static class RecordListDataShowData extends SecurityException {
+    public static class RecordListDataShowData implements Serializable {
         private String serno;
 
         private String oname;
